@@ -16,9 +16,8 @@ public final class CropImage {
         return new ActivityBuilder();
     }
 
-    /** The crop screen's result, or null when it returned no data (a cancelled pick). */
     public static ActivityResult getActivityResult(Intent data) {
-        return data == null ? null : new ActivityResult(data);
+        return new ActivityResult(data);
     }
 
     public static final class ActivityBuilder {

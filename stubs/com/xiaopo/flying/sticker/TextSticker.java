@@ -18,34 +18,29 @@ public class TextSticker extends Drawable {
     public TextSticker(Context context) {
         density = context.getResources().getDisplayMetrics().density;
         setMaxTextSize(32);
-        paint.setTextSize(maxTextSize);
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public TextSticker setTextColor(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
-        return this;
     }
 
-    public TextSticker setText(String text) {
+    public void setText(String text) {
         this.text = text;
-        return this;
     }
 
     /** @param size in sp */
-    public TextSticker setMaxTextSize(float size) {
+    public void setMaxTextSize(float size) {
         maxTextSize = size * density;
-        return this;
     }
 
     /** Sizes the text to fit the box, no larger than the max text size. */
-    public TextSticker resizeText() {
+    public void resizeText() {
         float size = maxTextSize;
         paint.setTextSize(size);
         while (size > 1 && (paint.measureText(text) > getIntrinsicWidth() || size > getIntrinsicHeight())) {
             paint.setTextSize(--size);
         }
-        return this;
     }
 
     @Override

@@ -101,7 +101,9 @@ public class EditoreActiviy extends AppCompatActivity {
                 if (mImageViewGallery.getDrawable()==null){
                     Toast.makeText(EditoreActiviy.this, "Please choose your image first", Toast.LENGTH_SHORT).show();
                 }else {
-                    refreshGallery(takeScreenshort(),getApplicationContext());
+                    String path = takeScreenshort();
+                    if (path == null) return;
+                    refreshGallery(path,getApplicationContext());
                     gallery();
 
                 }
@@ -302,7 +304,9 @@ public class EditoreActiviy extends AppCompatActivity {
                     if (mImageViewGallery.getDrawable() == null){
                         Toast.makeText(EditoreActiviy.this, "Please choose your image first", Toast.LENGTH_SHORT).show();
                     }else {
-                        refreshGallery(takeScreenshort(),getApplicationContext());
+                        String path = takeScreenshort();
+                        if (path == null) return;
+                        refreshGallery(path,getApplicationContext());
                         gallery();
                         Toast.makeText(EditoreActiviy.this, "Saved succesfully", Toast.LENGTH_SHORT).show();
 
@@ -317,8 +321,8 @@ public class EditoreActiviy extends AppCompatActivity {
     }
 
     /**
-     * Makes sure /Images/ exists, then captures the testid view to a timestamped JPEG. Failures
-     * are only logged, so callers always get the path back, whether or not the file was written.
+     * Makes sure /Images/ exists, then captures the testid view to a timestamped JPEG. Returns its
+     * path, or null after a "Saving failed" toast when the file could not be written.
      */
     private String takeScreenshort() {
         try {
@@ -340,7 +344,7 @@ public class EditoreActiviy extends AppCompatActivity {
 
             }
             Calendar c = Calendar.getInstance();
-            String formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(c.getTime());
+            String formattedDate = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.getDefault()).format(c.getTime());
             // The name is "APML", then the timestamp, then "screenshot_1.jpg". Two saves in the
             // same second share one name, and the second overwrites the first.
             String mPath = Environment.getExternalStorageDirectory().toString() + "/Images/APML" + formattedDate + "screenshot_1.jpg";
@@ -355,17 +359,18 @@ public class EditoreActiviy extends AppCompatActivity {
 
                 File imageFile = new File(mPath);
 
-                FileOutputStream outputStream = new FileOutputStream(imageFile);
-                int quality = 100;
-                // 100 is the highest JPEG quality setting.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                    int quality = 100;
+                    // 100 is the highest JPEG quality setting.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                    outputStream.flush();
+                }
 
             } catch (Throwable e) {
                 // Several errors may come out with file handling
                 e.printStackTrace();
-
+                Toast.makeText(this, "Saving failed", Toast.LENGTH_SHORT).show();
+                return null;
 
             }
 
@@ -420,6 +425,7 @@ public class EditoreActiviy extends AppCompatActivity {
                mImageViewGallery.setImageURI(resultUri);
             }else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
                 Exception error = result.getError();
+                Toast.makeText(this, "Cropping failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

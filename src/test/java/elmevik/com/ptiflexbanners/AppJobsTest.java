@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -151,6 +152,12 @@ public class AppJobsTest {
         Bitmap jpeg = BitmapFactory.decodeFile(scan.getData().getPath());
         assertTrue(Color.blue(jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2)) > 200);
         assertTrue(Color.red(jpeg.getPixel(3, jpeg.getHeight() / 2)) > 200);
+        assertFalse(scan.getData().getPath().contains(":"));
+
+        ShadowEnvironment.setExternalStorageDirectory(new File(editor.getCacheDir(), "gone").toPath());
+        click(R.id.image_view_save_button);
+        assertEquals("Saving failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, shadowOf(editor.getApplication()).getBroadcastIntents().size()); // no scan
     }
 
     private void click(int id) {
