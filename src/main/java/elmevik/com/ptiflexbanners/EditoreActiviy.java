@@ -65,7 +65,7 @@ public class EditoreActiviy extends AppCompatActivity {
     private ImageView mButtonCustomdialog;
     private TextView mTextviewInput;
     private String mText;
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     private InterstitialAd mInterstitialAd;
 
     private RecyclerView recyclerView;
@@ -83,7 +83,7 @@ public class EditoreActiviy extends AppCompatActivity {
         // feature requests before content is added.
         requestWindowFeature(getWindow().FEATURE_NO_TITLE);
         setContentView(R.layout.activity_editore_activiy);
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
@@ -111,15 +111,15 @@ public class EditoreActiviy extends AppCompatActivity {
         });
 
 
-        mSticker = (StickerView)findViewById(R.id.sticker_view);
+        mSticker = findViewById(R.id.sticker_view);
 
-        mImageViewSticker = (ImageView) findViewById(R.id.sticker_image_view);
-        mImageViewSaveButton = (ImageView) findViewById(R.id.image_view_save_button);
-        mImageGalleryButton = (ImageView) findViewById(R.id.image_View_gallery_button);
-        mImageViewGallery = (ImageView) findViewById(R.id.image_view_gallary);
-        mImageButtonFrame = (ImageView) findViewById(R.id.imageViewFrames);
-        mImageFrames = (ImageView) findViewById(R.id.ImageFrames);
-        mEditTextFrame = (ImageView) findViewById(R.id.edit_text_frame);
+        mImageViewSticker = findViewById(R.id.sticker_image_view);
+        mImageViewSaveButton = findViewById(R.id.image_view_save_button);
+        mImageGalleryButton = findViewById(R.id.image_View_gallery_button);
+        mImageViewGallery = findViewById(R.id.image_view_gallary);
+        mImageButtonFrame = findViewById(R.id.imageViewFrames);
+        mImageFrames = findViewById(R.id.ImageFrames);
+        mEditTextFrame = findViewById(R.id.edit_text_frame);
 
 
 
@@ -135,7 +135,7 @@ public class EditoreActiviy extends AppCompatActivity {
 
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_sticker);
+        recyclerView = findViewById(R.id.recycler_view_sticker);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),4);
         recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -157,10 +157,10 @@ public class EditoreActiviy extends AppCompatActivity {
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(EditoreActiviy.this);
                 View view = getLayoutInflater().inflate(R.layout.custom_dialog_box, null);
-                final TextView textViewTitle = (TextView) view.findViewById(R.id.textView_title);
-                final EditText mEditText = (EditText) view.findViewById(R.id.edittext_dialog);
-                final Button button = (Button) view.findViewById(R.id.button_yes);
-                final Button button1 = (Button) view.findViewById(R.id.button_no);
+                final TextView textViewTitle = view.findViewById(R.id.textView_title);
+                final EditText mEditText = view.findViewById(R.id.edittext_dialog);
+                final Button button = view.findViewById(R.id.button_yes);
+                final Button button1 = view.findViewById(R.id.button_no);
                 builder.setView(view);
                 final AlertDialog alertDialog = builder.create();
                 // The transparent window background lets the custom layout's own shape show

@@ -17,7 +17,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mImageViewEditorl = (ImageView) findViewById(R.id.imageviewbuttonID);
+        mImageViewEditorl = findViewById(R.id.imageviewbuttonID);
         mImageViewEditorl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
