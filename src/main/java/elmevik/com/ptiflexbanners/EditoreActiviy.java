@@ -15,6 +15,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -81,7 +82,7 @@ public class EditoreActiviy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The window feature is requested before setContentView because Android only accepts
         // feature requests before content is added.
-        requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_editore_activiy);
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -165,7 +166,7 @@ public class EditoreActiviy extends AppCompatActivity {
                 final AlertDialog alertDialog = builder.create();
                 // The transparent window background lets the custom layout's own shape show
                 // instead of the default dialog panel.
-                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable((Color.TRANSPARENT)));
+                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertDialog.show();
                 button1.setOnClickListener(new View.OnClickListener() {
                     @Override
