@@ -160,22 +160,22 @@ public class EditoreActiviy extends AppCompatActivity {
                 View view = getLayoutInflater().inflate(R.layout.custom_dialog_box, null);
                 final TextView textViewTitle = view.findViewById(R.id.textView_title);
                 final EditText mEditText = view.findViewById(R.id.edittext_dialog);
-                final Button button = view.findViewById(R.id.button_yes);
-                final Button button1 = view.findViewById(R.id.button_no);
+                final Button buttonYes = view.findViewById(R.id.button_yes);
+                final Button buttonNo = view.findViewById(R.id.button_no);
                 builder.setView(view);
                 final AlertDialog alertDialog = builder.create();
                 // The transparent window background lets the custom layout's own shape show
                 // instead of the default dialog panel.
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertDialog.show();
-                button1.setOnClickListener(new View.OnClickListener() {
+                buttonNo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         alertDialog.cancel();
                     }
                 });
 
-                button.setOnClickListener(new View.OnClickListener() {
+                buttonYes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         cp.show();
@@ -232,7 +232,7 @@ public class EditoreActiviy extends AppCompatActivity {
 
                  }
 
-                EditorAdapter editorAdapter1 = new EditorAdapter(getlist(), new EditorAdapter.OnItemCLickListener() {
+                EditorAdapter stickerAdapter = new EditorAdapter(getlist(), new EditorAdapter.OnItemCLickListener() {
                     @Override
                     public void onItemClick(Modle modle) {
                         // Grid items become sticker icons in the StickerView, layered over the
@@ -248,7 +248,7 @@ public class EditoreActiviy extends AppCompatActivity {
 
                     }
                 });
-                recyclerView.setAdapter(editorAdapter1);
+                recyclerView.setAdapter(stickerAdapter);
             }
         });
 
@@ -265,12 +265,12 @@ public class EditoreActiviy extends AppCompatActivity {
                     recyclerView.setVisibility(View.INVISIBLE);
                 }
 
-                EditorAdapter editorAdapter1 = new EditorAdapter(getlistframe(), new EditorAdapter.OnItemCLickListener() {
+                EditorAdapter frameAdapter = new EditorAdapter(getlistframe(), new EditorAdapter.OnItemCLickListener() {
                     @Override
                     public void onItemClick(Modle modle) {
                         mImageFrames.setImageDrawable(getResources().getDrawable(modle.getImageId()));         }
                 });
-                recyclerView.setAdapter(editorAdapter1);
+                recyclerView.setAdapter(frameAdapter);
             }
         });
 
